@@ -79,6 +79,8 @@ public class Money_Activity_Main extends AppCompatActivity {
         getSupportActionBar().setTitle("Earn Money");
         fragmentManager = getSupportFragmentManager();
         initMenuFragment();
+        // The first screen's view is made in onStart, before onResume sets the flag.
+        Constants.IS_INTERNET = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
 
         // Position 1 is "Home" in getMenuObjects, so the video list is the first screen.
         displayView(1);
@@ -198,7 +200,7 @@ public class Money_Activity_Main extends AppCompatActivity {
      * that entry on top. Otherwise adds the fragment with the class name as its tag, so no second
      * copy is stacked.
      */
-    protected void addFragment(Fragment fragment, boolean addToBackStack, int containerId) {
+    public void addFragment(Fragment fragment, boolean addToBackStack, int containerId) {
         invalidateOptionsMenu();
         String backStackName = fragment.getClass().getName();
 

@@ -31,10 +31,12 @@ import com.cytebex.earnmoney.frominternet.Money_parsing.GetVideoAsyncTask;
 import java.util.List;
 
 /**
- * Lists YouTube search results for one fixed query and fetches the next page each time the adapter
- * reports that the last row was reached.
+ * Lists YouTube search results for the words in its ARG_QUERY argument ("earn+money+from" when it
+ * has none) and fetches the next page each time the adapter reports that the last row was reached.
  */
 public class Money_FrgmntVideo extends Fragment {
+
+    public static final String ARG_QUERY = "query";
 
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -47,16 +49,19 @@ public class Money_FrgmntVideo extends Fragment {
     private AdView adView;
     private AsyncTask<String, Void, Pair<String, List<Video>>> task;
     private ProgressBar progressVideo;
+    private String query;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.earn_fragment_video, container, false);
+        query = getArguments() != null ? getArguments().getString(ARG_QUERY) : "earn+money+from";
         try {
             // If building the client throws, the error is only logged and mYouTubeDataApi stays
             // null, yet it is still handed to GetVideoAsyncTask below.
             mYouTubeDataApi =
                     new YouTube.Builder(mTransport, mJsonFactory, null)
+                            .setRootUrl(Constants.YOUTUBE_ROOT_URL)
                             .setApplicationName(getResources().getString(R.string.app_name))
                             .build();
         } catch (Exception e) {
@@ -110,7 +115,7 @@ public class Money_FrgmntVideo extends Fragment {
                     public void onPostExecute(Pair<String, List<Video>> result) {
                         handleGetPlaylistResult(mVideo, result);
                     }
-                }.execute(mVideo.getNextPageToken(), "earn+money+from");
+                }.execute(mVideo.getNextPageToken(), query);
             } else {
                 Toast.makeText(getActivity(), "Can't Connect to server.Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
@@ -143,7 +148,7 @@ public class Money_FrgmntVideo extends Fragment {
                         public void onPostExecute(Pair<String, List<Video>> result) {
                             handleGetPlaylistResult(video, result);
                         }
-                    }.execute(video.getNextPageToken(), "earn+money+from");
+                    }.execute(video.getNextPageToken(), query);
                 }
                 else {
                     Toast.makeText(getActivity(), "Can't Connect to server.Please check your internet connection", Toast.LENGTH_SHORT).show();
