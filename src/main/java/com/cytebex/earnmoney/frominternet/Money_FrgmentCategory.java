@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,7 +67,7 @@ public class Money_FrgmentCategory extends Fragment {
         // Needed so onCreateOptionsMenu below is called and adds the search item.
         setHasOptionsMenu(true);
 
-        getActivity().setTitle("Choose Category");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Choose Category");
 
 
         swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.earn_swipeContainer);
