@@ -20,7 +20,7 @@ public class VideoPlayTest extends AppTest {
     static Money_VideoPlay play(String videoId, String views) {
         Intent intent = new Intent(app(), Money_VideoPlay.class).putExtra("video_id", videoId)
                 .putExtra("title", "Title " + videoId).putExtra("description", "About " + videoId)
-                .putExtra("view_count", views).putExtra("like_count", "12").putExtra("image", "http://127.0.0.1/t.png");
+                .putExtra("view_count", views).putExtra("like_count", "12").putExtra("image", Constants.YOUTUBE_ROOT_URL + "thumbnail/" + videoId + ".png");
         return Robolectric.buildActivity(Money_VideoPlay.class, intent).setup().get();
     }
 
