@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Loading reports onAdLoaded on the main thread; show reports it displayed, then dismissed. */
+/** Loading reports onAdLoaded on the main thread unless destroyed first; show reports it displayed, then dismissed. */
 public class InterstitialAd implements Ad {
 
     private InterstitialAdListener listener;
@@ -21,9 +21,16 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(InterstitialAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(InterstitialAd.this);
+                }
             }
         });
+    }
+
+    /** A destroyed ad reports nothing more. */
+    public void destroy() {
+        listener = null;
     }
 
     public void show() {

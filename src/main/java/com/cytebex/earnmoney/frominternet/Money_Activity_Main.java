@@ -79,8 +79,6 @@ public class Money_Activity_Main extends AppCompatActivity {
         getSupportActionBar().setTitle("Earn Money");
         fragmentManager = getSupportFragmentManager();
         initMenuFragment();
-        // The first screen's view is made in onStart, before onResume sets the flag.
-        Constants.IS_INTERNET = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
 
         // Position 1 is "Home" in getMenuObjects, so the video list is the first screen.
         displayView(1);
@@ -98,10 +96,13 @@ public class Money_Activity_Main extends AppCompatActivity {
 
 
     /**
-     * Creates and loads a new interstitial on each call. It is shown only when loading finishes
-     * while isRunning is still true.
+     * Destroys the previous interstitial, then creates and loads a new one. It is shown only when
+     * loading finishes while isRunning is still true.
      */
     private void showInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -129,14 +130,14 @@ public class Money_Activity_Main extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Reloads the same ad straight away on every error, with no count or delay.
-                interstitialAd.loadAd();
+                ((InterstitialAd) ad).loadAd();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // If loading finishes during the 40 s pause, the ad stays loaded but is not shown.
                 if (isRunning) {
-                    interstitialAd.show();
+                    ((InterstitialAd) ad).show();
                 }
             }
 
@@ -160,6 +161,9 @@ public class Money_Activity_Main extends AppCompatActivity {
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -421,7 +425,9 @@ public class Money_Activity_Main extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                         } catch (Exception e) {
-                            // Leave
+                            // Without a store app, opens the web listing instead.
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                            finish();
                         }
                     }
 

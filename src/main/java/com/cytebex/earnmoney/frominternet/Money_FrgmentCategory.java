@@ -92,6 +92,10 @@ public class Money_FrgmentCategory extends Fragment {
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
+        // A re-created view shows the categories already loaded.
+        if (listItems.size() > 0) {
+            onItemsLoadComplete();
+        }
 
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -144,9 +148,9 @@ public class Money_FrgmentCategory extends Fragment {
 
 
     private void onItemsLoadComplete() {
-        // The adapter is set only while the fragment is visible. Until then lsCategoryAdapter
-        // stays null and search filtering is skipped.
-        if (isVisible()) {
+        // The adapter is set only while the fragment is added. Until then lsCategoryAdapter stays
+        // null and search filtering is skipped.
+        if (isAdded()) {
             lsCategoryAdapter = new Money_CategoryAdapter(getActivity(), R.layout.card_category, listItems);
             mRecyclerView.setAdapter(lsCategoryAdapter);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -198,6 +202,12 @@ public class Money_FrgmentCategory extends Fragment {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 
     @Override

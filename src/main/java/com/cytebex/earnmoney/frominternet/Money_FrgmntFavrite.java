@@ -89,6 +89,12 @@ public class Money_FrgmntFavrite extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -102,6 +108,7 @@ public class Money_FrgmntFavrite extends Fragment {
         if (listItems.size() > 0) {
             adapterFavourite = new Money_FavouriteAdapter(getActivity(), R.layout.earn_video_card, listItems);
             mRecyclerView.setAdapter(adapterFavourite);
+            mRecyclerView.setVisibility(View.VISIBLE);
         } else {
             mRecyclerView.setVisibility(View.INVISIBLE);
             Toast.makeText(getActivity(), "There is no data to display :(", Toast.LENGTH_LONG).show();

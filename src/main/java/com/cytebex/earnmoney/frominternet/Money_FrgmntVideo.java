@@ -77,6 +77,8 @@ public class Money_FrgmntVideo extends Fragment {
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
+        // Checked here, as onResume runs only after this view is made.
+        Constants.IS_INTERNET = new ConnectionDetector(getActivity()).isConnectingToInternet();
         // Must run after the findViewById calls, because loadItems uses swipeContainer and
         // mRecyclerView.
         loadItems();
@@ -96,10 +98,10 @@ public class Money_FrgmntVideo extends Fragment {
         if (mVideo != null) {
             initAdapter(mVideo);
         } else {
-            // The empty bean is created before the connectivity check, so after an offline attempt
-            // the next call takes the reuse branch and shows an empty list.
-            mVideo = new VideoBean();
+            // The bean is kept only once a fetch starts, so a view made after an offline attempt
+            // tries again.
             if (Constants.IS_INTERNET) {
+                mVideo = new VideoBean();
                 // Posted so the spinner is switched on after the layout pass; set directly during
                 // onCreateView it may not appear.
                 swipeContainer.post(new Runnable() {
@@ -161,8 +163,8 @@ public class Money_FrgmntVideo extends Fragment {
 
 
     /**
-     * A null result leaves the list, the swipe spinner and progressVideo unchanged, so an
-     * indicator stays visible after a failed fetch.
+     * A null result leaves the list unchanged; either way the swipe spinner and progressVideo are
+     * hidden.
      */
     private void handleGetPlaylistResult(VideoBean video, Pair<String, List<Video>> result) {
         if (result != null) {
@@ -172,9 +174,15 @@ public class Money_FrgmntVideo extends Fragment {
             video.setNextPageToken(result.first);
             video.addAll(result.second);
             mAdapter.notifyItemRangeInserted(currentSize, result.second.size());
-            swipeContainer.setRefreshing(false);
-            progressVideo.setVisibility(View.GONE);
         }
+        swipeContainer.setRefreshing(false);
+        progressVideo.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -44,8 +44,10 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/AndesCondensedBook.otf");
         youTubeView = (YouTubePlayerView) findViewById(R.id.earn_youtube_view);
 
-        // The player is initialized only when the shared flag reports a connection; otherwise no
-        // player callback arrives and the video is never cued.
+        // The player is initialized only when there is a connection; otherwise no player callback
+        // arrives and the video is never cued.
+        cd = new ConnectionDetector(getApplicationContext());
+        Constants.IS_INTERNET = cd.isConnectingToInternet();
         if (Constants.IS_INTERNET)
         {
             try {
@@ -280,8 +282,6 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
     @Override
     protected void onResume()   {
         super.onResume();
-        // onCreate runs before this, so its connectivity check uses the value stored by the last
-        // resumed screen.
         cd = new ConnectionDetector(getApplicationContext());
         // get Internet status
         Constants.IS_INTERNET = cd.isConnectingToInternet();

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytebex.earnmoney.frominternet.Money_parsing.Constants;
@@ -84,6 +86,14 @@ public abstract class AppTest {
 
     protected static RecyclerView list(Money_Activity_Main activity, int id) {
         return (RecyclerView) activity.findViewById(id);
+    }
+
+    /** Destroys the current screen's view and makes it again, as the same fragment. */
+    protected static void recreateView(Money_Activity_Main activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment screen = fragments.findFragmentById(R.id.earn_frame_container);
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
     }
 
     /** Opens the toolbar's menu and taps its row at position. */

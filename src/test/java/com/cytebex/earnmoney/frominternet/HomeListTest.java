@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytebex.earnmoney.frominternet.Money_parsing.Constants;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +18,7 @@ public class HomeListTest extends AppTest {
 
     @Test
     public void startShowsTheFirstPageAndATapPlaysTheVideo() throws Exception {
+        Constants.IS_INTERNET = false; // stale: the network is up
         Money_Activity_Main activity = start();
         assertEquals("Earn Money", activity.getSupportActionBar().getTitle());
         RecyclerView list = list(activity, R.id.earn_recyclerViewVideo);
@@ -45,12 +48,18 @@ public class HomeListTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsTheToastAndFetchesNothing() throws Exception {
+    public void offlineShowsTheToastAndFetchesNothingUntilAViewIsMadeOnline() throws Exception {
         setNetworkUp(false);
-        RecyclerView list = list(start(), R.id.earn_recyclerViewVideo);
+        Money_Activity_Main activity = start();
+        RecyclerView list = list(activity, R.id.earn_recyclerViewVideo);
         idle();
         assertEquals("Can't Connect to server.Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+
+        setNetworkUp(true);
+        recreateView(activity);
+        RecyclerView remade = list(activity, R.id.earn_recyclerViewVideo);
+        waitFor(() -> remade.getAdapter() != null && remade.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -13,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,9 +44,16 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void noFavouritesShowTheToast() {
-        chooseMenu(start(), 3);
+    public void noFavouritesShowTheToastAndOneAddedShowsOnResume() {
+        ActivityController<Money_Activity_Main> screen = Robolectric.buildActivity(Money_Activity_Main.class).setup();
+        chooseMenu(screen.get(), 3);
         assertEquals("There is no data to display :(", ShadowToast.getTextOfLatestToast());
+
+        VideoPlayTest.play("yt05", "7").findViewById(R.id.earn_fabFav).performClick();
+        screen.pause().resume();
+        RecyclerView list = list(screen.get(), R.id.earn_recyclerViewVideo);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -66,6 +76,9 @@ public class ScreensTest extends AppTest {
 
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertTrue(activity.isRunning);
+
+        recreateView(activity);
+        assertEquals(15, list(activity, R.id.earn_recyclerViewCategory).getAdapter().getItemCount());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class VideoPlayTest extends AppTest {
 
     @Test
     public void showsTheVideoAndCuesIt() {
-        Constants.IS_INTERNET = true;
+        Constants.IS_INTERNET = false; // stale: the network is up
         Money_VideoPlay activity = play("yt01", "1200");
         idle();
         assertEquals("Title yt01", text(activity, R.id.earn_video_title));
@@ -44,7 +44,7 @@ public class VideoPlayTest extends AppTest {
 
     @Test
     public void offlineShowsTheToastAndStartsNoPlayer() {
-        Constants.IS_INTERNET = false;
+        setNetworkUp(false);
         Money_VideoPlay activity = play("yt01", "1200");
         idle();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
