@@ -74,7 +74,7 @@ public class Money_Activity_Main extends AppCompatActivity {
         pref=getSharedPreferences("ratePref",MODE_PRIVATE);
         editor=pref.edit();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Earn Money");
         fragmentManager = getSupportFragmentManager();

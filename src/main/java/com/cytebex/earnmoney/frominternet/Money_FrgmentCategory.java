@@ -70,16 +70,16 @@ public class Money_FrgmentCategory extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Choose Category");
 
 
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.earn_swipeContainer);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.earn_recyclerViewCategory);
-        progressCategory = (ProgressBar) rootView.findViewById(R.id.earn_progressCategory);
+        swipeContainer = rootView.findViewById(R.id.earn_swipeContainer);
+        mRecyclerView = rootView.findViewById(R.id.earn_recyclerViewCategory);
+        progressCategory = rootView.findViewById(R.id.earn_progressCategory);
 
 
         mRecyclerView.setHasFixedSize(true);
         adView = new AdView(getActivity(), getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

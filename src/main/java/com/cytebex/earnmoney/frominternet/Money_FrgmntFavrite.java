@@ -58,13 +58,13 @@ public class Money_FrgmntFavrite extends Fragment {
 
 
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.earn_recyclerViewVideo);
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.earn_swipeContainer);
+        mRecyclerView = rootView.findViewById(R.id.earn_recyclerViewVideo);
+        swipeContainer = rootView.findViewById(R.id.earn_swipeContainer);
 
         adView = new AdView(getActivity(), getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

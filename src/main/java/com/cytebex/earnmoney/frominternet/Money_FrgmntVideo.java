@@ -67,11 +67,11 @@ public class Money_FrgmntVideo extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.earn_recyclerViewVideo);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.earn_swipeContainer);
-        progressVideo = (ProgressBar) view.findViewById(R.id.earn_progressVideo);
+        mRecyclerView = view.findViewById(R.id.earn_recyclerViewVideo);
+        swipeContainer = view.findViewById(R.id.earn_swipeContainer);
+        progressVideo = view.findViewById(R.id.earn_progressVideo);
         adView = new AdView(getActivity(), getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         mRecyclerView.setHasFixedSize(true);

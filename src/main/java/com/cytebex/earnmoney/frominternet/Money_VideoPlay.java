@@ -42,7 +42,7 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
         dbConnection = new Money_DB_Connection(getApplicationContext());
 
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/AndesCondensedBook.otf");
-        youTubeView = (YouTubePlayerView) findViewById(R.id.earn_youtube_view);
+        youTubeView = findViewById(R.id.earn_youtube_view);
 
         // The player is initialized only when there is a connection; otherwise no player callback
         // arrives and the video is never cued.
@@ -65,29 +65,29 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
         }
 
         //Video title
-        mTitleText = (TextView) findViewById(R.id.earn_video_title);
+        mTitleText = findViewById(R.id.earn_video_title);
 
         //Video description
-        mDescriptionText = (TextView) findViewById(R.id.earn_video_description);
+        mDescriptionText = findViewById(R.id.earn_video_description);
 
         //Share icon
-        mShareIcon = (ImageView) findViewById(R.id.earn_video_share);
+        mShareIcon = findViewById(R.id.earn_video_share);
 
         //Share text
-        mShareText = (TextView) findViewById(R.id.earn_video_share_text);
+        mShareText = findViewById(R.id.earn_video_share_text);
 
 
         //Video view count
-        mViewCountText = (TextView) findViewById(R.id.earn_video_view_count);
+        mViewCountText = findViewById(R.id.earn_video_view_count);
 
         //Video like count
-        mLikeCountText = (TextView) findViewById(R.id.earn_video_like_count);
+        mLikeCountText = findViewById(R.id.earn_video_like_count);
 
         //Video dislike count
-        mDislikeCountText = (TextView) findViewById(R.id.earn_video_dislike_count);
+        mDislikeCountText = findViewById(R.id.earn_video_dislike_count);
 
         //floating Action Button
-        fabFav = (FloatingActionButton) findViewById(R.id.earn_fabFav);
+        fabFav = findViewById(R.id.earn_fabFav);
 
         // Requires the launching intent to carry extras, otherwise getExtras() returns null and
         // this throws; a missing single key only gives null.
@@ -135,11 +135,11 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
         View.OnClickListener shareListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new android.content.Intent();
-                intent.setAction(android.content.Intent.ACTION_SEND);
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Watch \"" + title + "\" on YouTube");
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Watch \"" + title + "\" on YouTube");
                 // The shared text is the YouTube watch address with video_id appended.
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, "http://www.youtube.com/watch?v=" + video_id);
+                intent.putExtra(Intent.EXTRA_TEXT, "http://www.youtube.com/watch?v=" + video_id);
                 intent.setType("text/plain");
                 startActivity(intent);
             }

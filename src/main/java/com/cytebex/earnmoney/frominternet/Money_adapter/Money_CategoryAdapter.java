@@ -82,8 +82,8 @@ public class Money_CategoryAdapter extends RecyclerView.Adapter<Money_CategoryAd
 
         ViewHolder(View row) {
             super(row);
-            name = (TextView) row.findViewById(R.id.earn_category_name);
-            image = (ImageView) row.findViewById(R.id.earn_category_image);
+            name = row.findViewById(R.id.earn_category_name);
+            image = row.findViewById(R.id.earn_category_image);
         }
     }
 }

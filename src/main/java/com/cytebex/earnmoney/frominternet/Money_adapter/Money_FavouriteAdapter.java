@@ -58,9 +58,9 @@ public class Money_FavouriteAdapter extends RecyclerView.Adapter<Money_Favourite
 
         public CardHolder(View card) {
             super(card);
-            title = (TextView) card.findViewById(R.id.earn_card_title);
-            viewCount = (TextView) card.findViewById(R.id.earn_card_views);
-            image = (ImageView) card.findViewById(R.id.earn_card_image);
+            title = card.findViewById(R.id.earn_card_title);
+            viewCount = card.findViewById(R.id.earn_card_views);
+            image = card.findViewById(R.id.earn_card_image);
         }
 
         public void bind(final FavouriteBean video) {
