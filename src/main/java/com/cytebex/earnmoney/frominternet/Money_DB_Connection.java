@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.cytebex.earnmoney.frominternet.Money_model.FavouriteBean;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
@@ -30,7 +29,6 @@ public class Money_DB_Connection extends SQLiteAssetHelper {
 
     public ArrayList<FavouriteBean> getFavourites() {
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
 
         ArrayList<FavouriteBean> listQuoteItems = new ArrayList<>();

@@ -88,7 +88,6 @@ public class Money_FrgmentCategory extends Fragment {
         adView.loadAd();
 
 
-        getResources();
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 

@@ -127,9 +127,8 @@ public class Money_FrgmntVideo extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ConnectionDetector cd = new ConnectionDetector(getActivity());
         // get Internet status
-        Constants.IS_INTERNET = cd.isConnectingToInternet();
+        Constants.IS_INTERNET = new ConnectionDetector(getActivity()).isConnectingToInternet();
     }
 
     /**

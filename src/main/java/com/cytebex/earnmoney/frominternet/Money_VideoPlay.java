@@ -169,7 +169,7 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
             public void onClick(View v) {
                 // Read from the database on each tap rather than reusing isFav, so the toggle
                 // follows the stored row.
-                Boolean isAction = dbConnection.checkIsFav(video_id);
+                boolean isAction = dbConnection.checkIsFav(video_id);
                 if (isAction) {
                     dbConnection.removedFromFav(video_id);
                     fabFav.setImageResource(R.drawable.money_iic_menu_fav);
