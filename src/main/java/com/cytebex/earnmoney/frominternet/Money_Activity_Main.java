@@ -321,10 +321,10 @@ public class Money_Activity_Main extends AppCompatActivity {
         close.setDividerColor(getResources().getColor(R.color.colorAccent));
 
 
-        MenuObject recentPlayed = new MenuObject("Home");
-        recentPlayed.setResource(R.drawable.money_iic_menu_all);
-        recentPlayed.setBgResource(R.drawable.money_bbg_menu);
-        recentPlayed.setDividerColor(getResources().getColor(R.color.colorAccent));
+        MenuObject home = new MenuObject("Home");
+        home.setResource(R.drawable.money_iic_menu_all);
+        home.setBgResource(R.drawable.money_bbg_menu);
+        home.setDividerColor(getResources().getColor(R.color.colorAccent));
 
         MenuObject category = new MenuObject("Categories");
         category.setResource(R.drawable.money_iic_menu_search);
@@ -356,7 +356,7 @@ public class Money_Activity_Main extends AppCompatActivity {
 
 
         menuObjects.add(close);
-        menuObjects.add(recentPlayed);
+        menuObjects.add(home);
         menuObjects.add(category);
         menuObjects.add(favourites);
         menuObjects.add(more);

@@ -31,7 +31,7 @@ public class Money_DB_Connection extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
 
 
-        ArrayList<FavouriteBean> listQuoteItems = new ArrayList<>();
+        ArrayList<FavouriteBean> favourites = new ArrayList<>();
 
         String query = "SELECT * FROM `tb_favourites`;";
         Cursor c = db.rawQuery(query, null);
@@ -42,13 +42,13 @@ public class Money_DB_Connection extends SQLiteAssetHelper {
             while (!c.isAfterLast()) {
                 // Reads columns by position 0 to 7, so the table's column order must match the
                 // FavouriteBean constructor's arguments.
-                listQuoteItems.add(new FavouriteBean(c.getString(0),c.getString(1),c.getString(2),c.getString(3),
+                favourites.add(new FavouriteBean(c.getString(0),c.getString(1),c.getString(2),c.getString(3),
                         c.getString(4),c.getString(5),c.getString(6),c.getString(7)));
                 c.moveToNext();
             }
             c.close();
         }
-        return listQuoteItems;
+        return favourites;
     }
 
 

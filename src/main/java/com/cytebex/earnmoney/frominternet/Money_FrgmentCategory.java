@@ -225,16 +225,16 @@ public class Money_FrgmentCategory extends Fragment {
     }
 
     /**
-     * i == 0 shows a short snackbar, any other value a long one. Does nothing while the fragment
-     * isn't visible.
+     * length == 0 shows a short snackbar, any other value a long one. Does nothing while the
+     * fragment isn't visible.
      */
-    private void showError(String msg, int i) {
+    private void showError(String msg, int length) {
 
         if (!isVisible()) {
             return;
         }
 
-        if (i==0) {
+        if (length==0) {
              Snackbar.make(rootView, msg, Snackbar.LENGTH_SHORT).show();
 
         } else {

@@ -115,7 +115,7 @@ public class Money_FrgmntVideo extends Fragment {
                 task = new GetVideoAsyncTask(mYouTubeDataApi) {
                     @Override
                     public void onPostExecute(Pair<String, List<Video>> result) {
-                        handleGetPlaylistResult(mVideo, result);
+                        handleGetVideoResult(mVideo, result);
                     }
                 }.execute(mVideo.getNextPageToken(), query);
             } else {
@@ -132,7 +132,7 @@ public class Money_FrgmntVideo extends Fragment {
     }
 
     /**
-     * Each call replaces mAdapter, and handleGetPlaylistResult notifies mAdapter, so the bean
+     * Each call replaces mAdapter, and handleGetVideoResult notifies mAdapter, so the bean
      * passed here must be the one the results are added to.
      */
     private void initAdapter(final VideoBean video) {
@@ -147,7 +147,7 @@ public class Money_FrgmntVideo extends Fragment {
                     task = new GetVideoAsyncTask(mYouTubeDataApi) {
                         @Override
                         public void onPostExecute(Pair<String, List<Video>> result) {
-                            handleGetPlaylistResult(video, result);
+                            handleGetVideoResult(video, result);
                         }
                     }.execute(video.getNextPageToken(), query);
                 }
@@ -165,7 +165,7 @@ public class Money_FrgmntVideo extends Fragment {
      * A null result leaves the list unchanged; either way the swipe spinner and progressVideo are
      * hidden.
      */
-    private void handleGetPlaylistResult(VideoBean video, Pair<String, List<Video>> result) {
+    private void handleGetVideoResult(VideoBean video, Pair<String, List<Video>> result) {
         if (result != null) {
             // The size is read before addAll so the insert range starts at the first new row; with
             // 20 rows loaded and 10 arriving this is notifyItemRangeInserted(20, 10).

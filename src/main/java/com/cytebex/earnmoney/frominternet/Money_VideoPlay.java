@@ -169,8 +169,8 @@ public class Money_VideoPlay extends YouTubeBaseActivity implements YouTubePlaye
             public void onClick(View v) {
                 // Read from the database on each tap rather than reusing isFav, so the toggle
                 // follows the stored row.
-                boolean isAction = dbConnection.checkIsFav(video_id);
-                if (isAction) {
+                boolean isFavourite = dbConnection.checkIsFav(video_id);
+                if (isFavourite) {
                     dbConnection.removedFromFav(video_id);
                     fabFav.setImageResource(R.drawable.money_iic_menu_fav);
                     Toast.makeText(getApplicationContext(),"Removed from favourite",Toast.LENGTH_SHORT).show();
