@@ -85,7 +85,7 @@ public abstract class AppTest {
     }
 
     protected static RecyclerView list(Money_Activity_Main activity, int id) {
-        return (RecyclerView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** Destroys the current screen's view and makes it again, as the same fragment. */
